@@ -15,6 +15,11 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 public class NALAFnFActivity2 extends Activity {
+	/** The members server; the system property members.server points the app at another one. */
+	static String members() {
+		return System.getProperty("members.server", "https://members.example:8282");
+	}
+
 	/** Called when the activity is first created. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -30,7 +35,7 @@ public class NALAFnFActivity2 extends Activity {
         
         try {
             //check if login/password valid
-          	String url = "https://members.example:8282/FnF/FnFiOS.aspx?Name=" + Uri.encode(luser.replace(" ", "~")) + "&PW=" + Uri.encode(lpw);
+          	String url = members() + "/FnF/FnFiOS.aspx?Name=" + Uri.encode(luser.replace(" ", "~")) + "&PW=" + Uri.encode(lpw);
           	Document doc = Jsoup.connect(url).get();
           	int status = Integer.parseInt(doc.text().substring(0, 1));
           	

@@ -28,7 +28,7 @@ public class NALAFnFActivity5 extends Activity {
     			webView.getSettings().setJavaScriptEnabled(true);
     			
     			//setting URL
-    			String url = "https://members.example:8282/CLE/CLE.aspx?U=" + Uri.encode(luser) + "&P=" + Uri.encode(lpw);
+    			String url = NALAFnFActivity2.members() + "/CLE/CLE.aspx?U=" + Uri.encode(luser) + "&P=" + Uri.encode(lpw);
     			//load URL
     			webView.loadUrl(url);
         
