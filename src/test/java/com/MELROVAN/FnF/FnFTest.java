@@ -167,8 +167,8 @@ public class FnFTest {
     }
 
     /** Starts the activity that the manifest resolves the intent to. */
-    private Activity start(Intent intent) {
-        ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+    static Activity start(Intent intent) {
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         assertNotNull("not in the manifest: " + intent, target);
         try {
             return Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), intent)

@@ -2,14 +2,12 @@ package com.MELROVAN.FnF;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,12 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
-    public void start() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo app = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
-        Activity main = Robolectric.buildActivity(Class.forName(app.activityInfo.name).asSubclass(Activity.class), launcher)
-                .setup().get();
+    public void start() {
+        Activity main = FnFTest.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         System.out.println(main.getTitle());
         print(main.findViewById(android.R.id.content));
     }
