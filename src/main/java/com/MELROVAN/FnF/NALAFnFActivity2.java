@@ -29,10 +29,12 @@ public class NALAFnFActivity2 extends Activity {
         final TextView textStat = (TextView) findViewById(R.id.textStatus);
         
         Intent intent = getIntent();
-        String luser = intent.getStringExtra("user");
-        String lpw = intent.getStringExtra("pw");
+        final String luser = intent.getStringExtra("user");
+        final String lpw = intent.getStringExtra("pw");
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
+        //ask the server off the main thread, which Android keeps for the screen
+        new Thread(new Runnable() { public void run() {
         try {
             //check if login/password valid
           	String url = members() + "/FnF/FnFiOS.aspx?Name=" + Uri.encode(luser.replace(" ", "~")) + "&PW=" + Uri.encode(lpw);
@@ -60,11 +62,17 @@ public class NALAFnFActivity2 extends Activity {
           		startActivity(nextScreen);
           		finish();
           	} else {
+          		runOnUiThread(new Runnable() { public void run() {
           		textStat.setText("Invalid login/password.  Please retry.");
+          		}});
           	}
           	
         } catch (IOException e) {
+        	runOnUiThread(new Runnable() { public void run() {
+        	textStat.setText("Unable to reach the members server.  Please retry.");
+        	}});
         }
+        }}).start();
     }
     
 }

@@ -26,7 +26,5 @@ public class NALAFnFActivityFB extends Activity {
     			String url = "https://www.facebook.com/home.php#!/ExamplePage";
     			//load URL
     			webView.loadUrl(url);
-        //close
-        finish();
     }
 }

@@ -42,6 +42,8 @@ public class NALAFnFActivityView extends Activity {
 				CopyAssets();
 			} catch (IOException e) {
 				e.printStackTrace();
+				alertMsg("Unable to save the issue to the SD Card");
+				return;
 			}
     		Intent viewIntent = new Intent();
     		viewIntent.setAction(android.content.Intent.ACTION_VIEW);
@@ -71,7 +73,6 @@ public class NALAFnFActivityView extends Activity {
 		String FN = intent.getStringExtra("FN");
     	
 		InputStream myInput = null;
-		myInput = getResources().openRawResource(R.raw.fnfsep16);
 		if (FN.equals("fnfsep16")) {
 			myInput = getResources().openRawResource(R.raw.fnfsep16);
 			}
@@ -114,6 +115,9 @@ public class NALAFnFActivityView extends Activity {
 		if (FN.equals("fnfsep16")) {
 			myInput = getResources().openRawResource(R.raw.fnfsep16);
 			}
+		if (myInput == null) {
+			myInput = getResources().openRawResource(R.raw.fnfsep16);
+			}
 		
 		
 		String outFileName = Environment.getExternalStorageDirectory() + "/NALAFnF/" + FN + ".pdf"; 
@@ -123,14 +127,16 @@ public class NALAFnFActivityView extends Activity {
     	//transfer bytes from the input file to the output file
     	byte[] buffer = new byte[1024]; 
     	int length; 
+    	try {
     	while ((length = myInput.read(buffer))>0){ 
     		myOutput.write(buffer, 0, length); 
     	} 
-    	
-    	//Close the streams 
+    	} finally {
+    	//Close the streams, also when the copy fails
     	myOutput.flush(); 
     	myOutput.close(); 
     	myInput.close(); 
+    	}
     	
     }
     

@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -82,17 +84,31 @@ public class FnFTest {
 
     @Test
     public void memberIsSavedAndReadsCurrentIssue() throws Exception {
-        Activity login = click(typed("Jane Doe", "fnf2016"), R.id.btnMember);
+        Activity login = answered(click(typed("Jane Doe", "fnf2016"), R.id.btnMember));
         assertEquals("Jane Doe", prefs().getString("saveUSER", null));
         assertEquals("fnf2016", prefs().getString("savePW", null));
         assertShowsPdf(next(login), R.raw.fnfnov16, "fnfnov16");
     }
 
     @Test
-    public void wrongLoginIsRefusedAndNotSaved() {
-        Activity login = click(typed("Jane Doe", "wrong"), R.id.btnMember);
+    public void wrongLoginIsRefusedAndNotSaved() throws Exception {
+        Activity login = answered(click(typed("Jane Doe", "wrong"), R.id.btnMember));
         assertEquals("Invalid login/password.  Please retry.", text(login, R.id.textStatus));
         assertFalse(prefs().contains("saveUSER"));
+    }
+
+    @Test
+    public void loginScreenShowsWhileServerIsSlow() throws Exception {
+        String server = System.getProperty("members.server");
+        try (ServerSocket slow = new ServerSocket(0)) {
+            System.setProperty("members.server", "http://localhost:" + slow.getLocalPort());
+            Activity main = typed("Jane Doe", "fnf2016");
+            long started = System.nanoTime();
+            click(main, R.id.btnMember);
+            assertTrue(System.nanoTime() - started < 5_000_000_000L);
+        } finally {
+            System.setProperty("members.server", server);
+        }
     }
 
     @Test
@@ -121,11 +137,11 @@ public class FnFTest {
     }
 
     @Test
-    public void facebookLoadsPageAndCloses() {
+    public void facebookShowsPage() {
         Activity fb = click(launch(), R.id.btnFB);
         assertEquals("https://www.facebook.com/home.php#!/ExamplePage",
                 shadowOf((WebView) fb.findViewById(R.id.webview1)).getLastLoadedUrl());
-        assertTrue(fb.isFinishing());
+        assertFalse(fb.isFinishing());
     }
 
     @Test
@@ -164,6 +180,15 @@ public class FnFTest {
         ((TextView) main.findViewById(R.id.txtName)).setText(name);
         ((TextView) main.findViewById(R.id.txtPW)).setText(pw);
         return main;
+    }
+
+    /** Waits for the login screen's answer from the members server. */
+    private static Activity answered(Activity login) throws InterruptedException {
+        for (int i = 0; i < 200 && !login.isFinishing() && text(login, R.id.textStatus).isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return login;
     }
 
     /** Starts the activity that the manifest resolves the intent to. */
