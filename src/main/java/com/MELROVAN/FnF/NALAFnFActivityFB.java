@@ -15,8 +15,6 @@ public class NALAFnFActivityFB extends Activity {
         setContentView(R.layout.fb);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
-        getIntent();
-        
         //get webView
     			webView = (WebView) findViewById(R.id.webview1);
     			

@@ -29,7 +29,6 @@ public class NALAFnFActivityView extends Activity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Intent intent = getIntent();
 		String FN = intent.getStringExtra("FN");
-		String remoteUrl = "http://publisher.example/NALAFnF/" + FN + ".pdf";
 		String url = Environment.getExternalStorageDirectory() + "/NALAFnF/" + FN + ".pdf";
 		final File file = new File(url);
 		Boolean isSDPresent = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
