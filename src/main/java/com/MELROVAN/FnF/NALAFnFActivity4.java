@@ -31,7 +31,7 @@ public class NALAFnFActivity4 extends Activity {
   				nextScreen.putExtra("FN", PDF + "_toc");
 
   				String toggleText = toggleButton1.getText().toString();
-  				if (toggleText.toString().equals("View Full Issue")) {
+  				if (toggleText.equals("View Full Issue")) {
   					nextScreen.putExtra("FN", PDF);
   				}
   				startActivity(nextScreen);
@@ -49,7 +49,7 @@ public class NALAFnFActivity4 extends Activity {
   				nextScreen.putExtra("FN", PDF + "_toc");
 
   				String toggleText = toggleButton1.getText().toString();
-  				if (toggleText.toString().equals("View Full Issue")) {
+  				if (toggleText.equals("View Full Issue")) {
   					nextScreen.putExtra("FN", PDF);
   				}
   				startActivity(nextScreen);
@@ -67,7 +67,7 @@ public class NALAFnFActivity4 extends Activity {
   				nextScreen.putExtra("FN", PDF + "_toc");
 
   				String toggleText = toggleButton1.getText().toString();
-  				if (toggleText.toString().equals("View Full Issue")) {
+  				if (toggleText.equals("View Full Issue")) {
   					nextScreen.putExtra("FN", PDF);
   				}
   				startActivity(nextScreen);
@@ -85,7 +85,7 @@ public class NALAFnFActivity4 extends Activity {
   				nextScreen.putExtra("FN", PDF + "_toc");
 
   				String toggleText = toggleButton1.getText().toString();
-  				if (toggleText.toString().equals("View Full Issue")) {
+  				if (toggleText.equals("View Full Issue")) {
   					nextScreen.putExtra("FN", PDF);
   				}
   				startActivity(nextScreen);
@@ -103,7 +103,7 @@ public class NALAFnFActivity4 extends Activity {
   				nextScreen.putExtra("FN", PDF + "_toc");
 
   				String toggleText = toggleButton1.getText().toString();
-  				if (toggleText.toString().equals("View Full Issue")) {
+  				if (toggleText.equals("View Full Issue")) {
   					nextScreen.putExtra("FN", PDF);
   				}
   				startActivity(nextScreen);
